@@ -1,0 +1,9 @@
+package com.velratix.wallpaper.dancebestwallpaper;
+
+/**
+ * Bare holder with no constructor, so loft starts at 0 and taraksh at null.
+ */
+public class clapton {
+    public long loft;
+    public rachel taraksh;
+}
