@@ -452,8 +452,7 @@ public class prabhakar {
 			currentActivity = activity;
 			toastContext = activity;
 			lastOctave = lastOctave;
-			// The AdMob and Facebook listeners count under notices, but the Unity listener below
-			// counts under gain.
+			// The listeners below count clicks under notices, the placement of this load.
 			prabhakar.notices = placementNotice;
 			gandharva = placementNotice;
 			loadCount++;
@@ -617,7 +616,7 @@ public class prabhakar {
 															.replace(
 																	dateSeparator,
 																	emptyString)
-													+ gain;
+													+ notices;
 											Long totalCount = Long
 													.valueOf(prefs.getLong(
 															placement, 0));
@@ -657,7 +656,7 @@ public class prabhakar {
 															.replace(
 																	dateSeparator,
 																	emptyString)
-													+ gain;
+													+ notices;
 											Long totalCount = Long
 													.valueOf(prefs.getLong(
 															placement, 0));

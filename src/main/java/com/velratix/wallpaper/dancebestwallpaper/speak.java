@@ -1026,6 +1026,7 @@ private void saveToDownloads(int position) {
 	        getPackageName()));
 		try {
 		    copyStream(is, file);
+		    insertMediaRecord(file);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
