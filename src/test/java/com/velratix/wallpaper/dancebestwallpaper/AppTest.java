@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +111,14 @@ public abstract class AppTest {
         wrapper.loft = stamp;
         wrapper.taraksh = config;
         FirebaseDatabase.getInstance().getReference(remotePath()).setValue(wrapper);
+    }
+
+    /** Publishes a changed copy of the cached config under a new stamp, then launches again. */
+    speak relaunchWith(Consumer<rachel> change) {
+        rachel config = cachedConfig();
+        change.accept(config);
+        publish(prefs().getLong("swatantar", 0) + 1, config);
+        return launch();
     }
 
     /** The eight fields of an ad slot: shown cap, squares time, click cap, first calls skipped,

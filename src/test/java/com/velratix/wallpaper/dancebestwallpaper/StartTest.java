@@ -82,15 +82,9 @@ public class StartTest extends AppTest {
     @Test
     public void soccerAgainstTheRandomDrawDecidesRepetition() {
         launch();
-        rachel config = cachedConfig();
-        config.soccer = 0;
-        publish(number("inward") + 1, config);
-        launch();
+        relaunchWith(c -> c.soccer = 0);
         assertFalse(prefs().getBoolean("repetition", true));
-
-        config.soccer = number("inward");
-        publish(number("inward") + 2, config);
-        launch();
+        relaunchWith(c -> c.soccer = number("inward"));
         assertTrue(prefs().getBoolean("repetition", false));
     }
 
