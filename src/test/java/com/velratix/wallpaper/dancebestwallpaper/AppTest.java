@@ -35,6 +35,7 @@ public abstract class AppTest {
     public void resetProcessState() throws Exception {
         // Static state outlives a Robolectric test, as it would outlive an activity in one process.
         reset(prabhakar.class);
+        prabhakar.sopan = prabhakar.couple = prabhakar.anton = prabhakar.emblem = "";
         reset(UnityAds.class);
         reset(FileProvider.class);
     }

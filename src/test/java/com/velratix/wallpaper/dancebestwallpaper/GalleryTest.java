@@ -1,6 +1,7 @@
 package com.velratix.wallpaper.dancebestwallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,28 +142,28 @@ public class GalleryTest extends AppTest {
         // Robolectric's media provider plays the scoped storage of API 29; before it, an insert
         // with a file path is taken as it is.
         ShadowContentResolver.registerProviderInternal("media", null);
+        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED};
         try {
-            app.findViewById(R.id.zhang).performClick();
+            app.findViewById(R.id.maze).performClick();
             String[] asked = shadowOf(app).getLastRequestedPermission().requestedPermissions;
             assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
-
-            shadowOf(app.getApplication()).grantPermissions(asked);
-            int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED,
-                    PackageManager.PERMISSION_GRANTED};
+            shadowOf(app).clearNextStartedActivities();
             app.onRequestPermissionsResult(0, asked, granted);
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
 
             String name = app.getResources().getStringArray(R.array.mitra)[2];
             File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                     setting("crowd") + setting("ali") + name + setting("viet") + setting("immigrants"));
+            app.findViewById(R.id.zhang).performClick();
+            assertFalse(saved.exists());
+            shadowOf(app.getApplication()).grantPermissions(asked);
+            app.onRequestPermissionsResult(0, asked, granted);
             assertEquals(colourOf(app, 2), BitmapFactory.decodeFile(saved.getPath()).getPixel(0, 0));
             ContentValues record = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
             assertEquals(saved.getAbsolutePath(), record.getAsString(setting("ali") + setting("remind")));
             assertEquals(1, prefs().getLong("akhilesh", 0));
             assertEquals(watson.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-
-            // With the grant in place, share goes straight through.
-            app.findViewById(R.id.maze).performClick();
-            assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         }
