@@ -3,6 +3,7 @@ package com.velratix.wallpaper.dancebestwallpaper;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.content.Intent;
 import android.net.Uri;
@@ -53,10 +54,11 @@ public abstract class AppTest {
                 continue;
             }
             field.setAccessible(true);
-            if (field.get(null) instanceof Collection) {
-                ((Collection<?>) field.get(null)).clear();
-            } else if (field.get(null) instanceof Map) {
-                ((Map<?, ?>) field.get(null)).clear();
+            Object value = field.get(null);
+            if (value instanceof Collection) {
+                ((Collection<?>) value).clear();
+            } else if (value instanceof Map) {
+                ((Map<?, ?>) value).clear();
             } else if (Modifier.isFinal(field.getModifiers())) {
                 continue;
             } else if (!field.getType().isPrimitive()) {
@@ -134,7 +136,7 @@ public abstract class AppTest {
         info.activityInfo = new ActivityInfo();
         info.activityInfo.name = "StoreActivity";
         info.activityInfo.packageName = setting("severity");
-        info.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.activityInfo.applicationInfo = new ApplicationInfo();
         info.activityInfo.applicationInfo.packageName = setting("severity");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), info);
