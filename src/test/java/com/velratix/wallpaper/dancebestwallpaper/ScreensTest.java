@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -203,6 +205,8 @@ public class ScreensTest extends AppTest {
         ShadowActivity.IntentForResult started = shadowOf(app).getNextStartedActivityForResult();
         assertEquals(1500L, started.intent.getLongExtra("serious", 0));
         ActivityController<squares> countdown = Robolectric.buildActivity(squares.class, started.intent).setup();
+        assertEquals(Color.BLACK,
+                ((ColorDrawable) countdown.get().getWindow().getDecorView().getBackground()).getColor());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         shadowOf(app).receiveResult(started.intent, shadowOf(countdown.get()).getResultCode(),
                 shadowOf(countdown.get()).getResultIntent());
