@@ -84,14 +84,14 @@ public class prabhakar {
 			networkFacebook = prefs.getString("bidders", emptyString);
 			networkAdMob = prefs.getString("bugzilla", emptyString);
 			networkUnity = prefs.getString("exile", emptyString);
-			// Falls back to the "programme" value. If neither holds an integer string,
-			// NumberFormatException leaves this method, and by then networkFacebook is already
-			// set.
-			activityRequestCode = Integer.parseInt(prefs.getString("sale",
-					saleDefault));
 			// Must be set before any daily key is built. java.sql.Date prints yyyy-mm-dd, so
 			// dropping the dashes gives yyyymmdd.
 			dateSeparator = "-";
+			// Falls back to the "programme" value. If neither holds an integer string,
+			// NumberFormatException leaves this method with the request code still 0, and by
+			// then networkFacebook is already set.
+			activityRequestCode = Integer.parseInt(prefs.getString("sale",
+					saleDefault));
 		}
 	}
 
@@ -880,6 +880,7 @@ public class prabhakar {
 				answers();
 			}
 		} catch (Exception err) {
+			Log.e("colony", err.getMessage() + errorTag);
 			if (prefs.getBoolean("shattesh", false)) {
 				Toast.makeText(toastContext, err.getMessage(), Toast.LENGTH_LONG)
 						.show();

@@ -674,8 +674,7 @@ class BitmapLoadTask extends AsyncTask<Integer, Void, Bitmap> {
 }
 
 private void setWallpaperAt(int position) {
-	try {
-		InputStream temp = getResources().openRawResource(imageIds.get(position));
+	try (InputStream temp = getResources().openRawResource(imageIds.get(position))) {
 
 		setWallpaper(temp);
 		setResult(RESULT_OK);
@@ -777,10 +776,9 @@ public void onClick(View v) {
 			break;
 
 		case R.id.zhang:
-			// Only API 23 to 28 need the runtime storage grant for the direct file path; other
-			// levels write through MediaStore.
-			if ((Build.VERSION.SDK_INT >= 23) &&
-				(Build.VERSION.SDK_INT <= 28)) {
+			// Up to API 28 the file is written directly, after the storage grant that API 23 to
+			// 28 ask for at run time; API 29 and later write through MediaStore.
+			if (Build.VERSION.SDK_INT <= 28) {
 				if (hasStoragePermission()) {
 					saveToDownloads(gallery.getSelectedItemPosition());
 					onImageSaved();
@@ -1032,12 +1030,13 @@ private void saveToDownloads(int position) {
 		}
 }
 
-// Appends the whole stream to the file, creating it and its parent directories if needed
+// Writes the whole stream to the file, replacing what it held and creating it and its parent
+// directories if needed
 public void copyStream(InputStream is, File file) throws IOException {
 	// getParentFile is null for a bare file name, which would throw here.
 	file.getParentFile().mkdirs();
 	file.createNewFile();
-	FileOutputStream os = new FileOutputStream(file, true);
+	FileOutputStream os = new FileOutputStream(file);
 	byte[] buffer = new byte[1024];
 	while (true) {
 		int read = is.read(buffer);

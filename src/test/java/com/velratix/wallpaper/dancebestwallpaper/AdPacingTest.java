@@ -28,6 +28,18 @@ public class AdPacingTest extends AppTest {
     }
 
     @Test
+    public void dailyCountsStillReadAfterTheRequestCodeSettingFailsToParse() throws Exception {
+        speak app = launch();
+        prefs().edit().putString("sale", "none").commit();
+        resetProcessState();
+        try {
+            prabhakar.condosaver(app);
+        } catch (NumberFormatException expected) {
+        }
+        assertEquals(0, shown(app, setting("tesco")));
+    }
+
+    @Test
     public void launchAdStopsAtTheClickCapOrWithPerfumesOrWithoutRepetition() throws Exception {
         launch();
         String placement = setting("cars");

@@ -170,6 +170,25 @@ public class GalleryTest extends AppTest {
     }
 
     @Test
+    public void belowApi23SaveWritesTheFileIntoDownloadsWithTheInstallTimeGrant() throws Exception {
+        speak app = launch();
+        select(app, 2);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        ShadowContentResolver.registerProviderInternal("media", null);
+        shadowOf(app.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try {
+            app.findViewById(R.id.zhang).performClick();
+            String name = app.getResources().getStringArray(R.array.mitra)[2];
+            File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                    setting("crowd") + setting("ali") + name + setting("viet") + setting("immigrants"));
+            assertEquals(colourOf(app, 2), BitmapFactory.decodeFile(saved.getPath()).getPixel(0, 0));
+            assertEquals(1, prefs().getLong("akhilesh", 0));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+    }
+
+    @Test
     public void shareSendsACachedPngThroughTheFileProvider() throws Exception {
         speak app = launch();
         select(app, 1);
