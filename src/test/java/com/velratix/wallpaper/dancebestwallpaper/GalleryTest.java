@@ -50,6 +50,13 @@ public class GalleryTest extends AppTest {
         return ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
+    /** The file that a save before API 29 writes into Downloads for a gallery position. */
+    private File downloaded(speak app, int position) {
+        String name = app.getResources().getStringArray(R.array.mitra)[position];
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                setting("crowd") + setting("ali") + name + setting("viet") + setting("immigrants"));
+    }
+
     private void select(speak app, int position) throws Exception {
         ((Gallery) app.findViewById(R.id.dahana)).setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -152,9 +159,7 @@ public class GalleryTest extends AppTest {
             app.onRequestPermissionsResult(0, asked, granted);
             assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
 
-            String name = app.getResources().getStringArray(R.array.mitra)[2];
-            File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                    setting("crowd") + setting("ali") + name + setting("viet") + setting("immigrants"));
+            File saved = downloaded(app, 2);
             app.findViewById(R.id.zhang).performClick();
             assertFalse(saved.exists());
             shadowOf(app.getApplication()).grantPermissions(asked);
@@ -178,9 +183,7 @@ public class GalleryTest extends AppTest {
         shadowOf(app.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         try {
             app.findViewById(R.id.zhang).performClick();
-            String name = app.getResources().getStringArray(R.array.mitra)[2];
-            File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                    setting("crowd") + setting("ali") + name + setting("viet") + setting("immigrants"));
+            File saved = downloaded(app, 2);
             assertEquals(colourOf(app, 2), BitmapFactory.decodeFile(saved.getPath()).getPixel(0, 0));
             assertEquals(1, prefs().getLong("akhilesh", 0));
         } finally {
