@@ -191,7 +191,7 @@ public void onCreate(Bundle savedInstanceState) {
 
 	// This runs after the preferences are read and before the random draws and counter resets
 	// below.
-	prabhakar.condosaver(this);
+	AdManager.loadSettings(this);
 
     Random random = new Random();
     // nextInt needs slotCount above zero; the result lies in 1..slotCount, e.g. slotCount 10 gives
@@ -491,13 +491,13 @@ private void applyConfig() {
 
         // All four conditions must hold: both per-slot counts below their limits, "perfumes" below
         // 1, and "repetition" still true.
-        if ((prabhakar.hehe(this, slot3) < sonu.penguin) &&
-                (prabhakar.mastercard(this, slot3) < sonu.rude) &&
+        if ((AdManager.shownToday(this, slot3) < sonu.penguin) &&
+                (AdManager.clicksToday(this, slot3) < sonu.rude) &&
                 prefs.getLong("perfumes", 0) < 1 &&
                 prefs.getBoolean("repetition", false)) {
-            if (prabhakar.varindra(this, slot3, sonu.print, sonu.suns, sonu.tomb)) {
-                prabhakar.suzanne(sonu.warned);
-                prabhakar.jonas(sonu.dilawar, this, sonu.state, slot3);
+            if (AdManager.isAdDue(this, slot3, sonu.print, sonu.suns, sonu.tomb)) {
+                AdManager.selectNetwork(sonu.warned);
+                AdManager.loadAndShow(sonu.dilawar, this, sonu.state, slot3);
             }
         }
 
@@ -506,12 +506,12 @@ private void applyConfig() {
 
         attempts kachora = new attempts(savedConfig.quickbooks22);
 
-        if ((prabhakar.hehe(this, slot4) < kachora.penguin) &&
-                (prabhakar.mastercard(this, slot4) < kachora.rude) &&
+        if ((AdManager.shownToday(this, slot4) < kachora.penguin) &&
+                (AdManager.clicksToday(this, slot4) < kachora.rude) &&
                 prefs.getLong("perfumes", 0) < 1 &&
                 prefs.getBoolean("repetition", false)) {
-            prabhakar.suzanne(kachora.warned);
-            prabhakar.allegedly(kachora.dilawar, this, slot4);
+            AdManager.selectNetwork(kachora.warned);
+            AdManager.preload(kachora.dilawar, this, slot4);
         }
     }
 }
@@ -688,8 +688,8 @@ private void setWallpaperAt(int position) {
 }
 
 /**
- * Same gate as the second slot check in applyConfig, with a further check via varindra and
- * appendices before shaped is called.
+ * Same gate as the second slot check in applyConfig, with a further check via isAdDue and
+ * isPreloadReady before showPreloaded is called.
  */
 private void tryShowAd() {
 	savedConfig = new Gson().fromJson(prefs.getString("pixel", empty), rachel.class);
@@ -697,13 +697,13 @@ private void tryShowAd() {
 	if (savedConfig.quickbooks22 == null)
 		savedConfig.quickbooks22 = "";
 	attempts kachora = new attempts(savedConfig.quickbooks22);
-	if ((prabhakar.hehe(this, slot4) < kachora.penguin) &&
-			(prabhakar.mastercard(this, slot4) < kachora.rude) &&
+	if ((AdManager.shownToday(this, slot4) < kachora.penguin) &&
+			(AdManager.clicksToday(this, slot4) < kachora.rude) &&
 			prefs.getLong("perfumes", 0) < 1 &&
 			prefs.getBoolean("repetition", false)) {
-		if (prabhakar.varindra(this, slot4, kachora.print, kachora.suns, kachora.tomb)) {
-			if (prabhakar.appendices(this)) {
-				prabhakar.shaped(this, kachora.state, slot4);
+		if (AdManager.isAdDue(this, slot4, kachora.print, kachora.suns, kachora.tomb)) {
+			if (AdManager.isPreloadReady(this)) {
+				AdManager.showPreloaded(this, kachora.state, slot4);
 			}
 		}
 	}
@@ -897,7 +897,7 @@ private void shareImage(int position) {
 
 @Override
 protected void onDestroy() {
-	prabhakar.freshmen(this);
+	AdManager.release(this);
 	super.onDestroy();
 
 	if (loadTask != null) {
@@ -952,21 +952,21 @@ protected void onResume() {
 
 	    		attempts kachora = new attempts(savedConfig.quickbooks22);
 
-	    		if ((prabhakar.hehe(this, slot4) < kachora.penguin) &&
-	    				(prabhakar.mastercard(this, slot4) < kachora.rude) &&
+	    		if ((AdManager.shownToday(this, slot4) < kachora.penguin) &&
+	    				(AdManager.clicksToday(this, slot4) < kachora.rude) &&
 	    				prefs.getLong("perfumes", 0) < 1 &&
 	    				prefs.getBoolean("repetition", false)) {
-	    			if (prabhakar.appendices(this)) {
-	    				// A display is started only when the slot in prabhakar.notices is not
+	    			if (AdManager.isPreloadReady(this)) {
+	    				// A display is started only when the slot in AdManager.notices is not
 	    				// already slot4.
-	    				if (!prabhakar.notices.equals(slot4)) {
-	    					prabhakar.freshmen(this);
-	    					prabhakar.suzanne(kachora.warned);
-	    					prabhakar.allegedly(kachora.dilawar, this, slot4);
+	    				if (!AdManager.notices.equals(slot4)) {
+	    					AdManager.release(this);
+	    					AdManager.selectNetwork(kachora.warned);
+	    					AdManager.preload(kachora.dilawar, this, slot4);
 	    				}
 	    			} else {
-	    				prabhakar.suzanne(kachora.warned);
-	    				prabhakar.allegedly(kachora.dilawar, this, slot4);
+	    				AdManager.selectNetwork(kachora.warned);
+	    				AdManager.preload(kachora.dilawar, this, slot4);
 	    			}
 	    		}
 	    	}
@@ -1001,7 +1001,7 @@ public void onRequestPermissionsResult(int requestCode,
 @Override
 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-	prabhakar.average(requestCode, resultCode, data);
+	AdManager.onCountdownResult(requestCode, resultCode, data);
 }
 
 private void saveToDownloads(int position) {

@@ -208,21 +208,21 @@ public class tapan extends Activity {
 		// quickbooks41 is forced to non-null before it reaches the attempts constructor.
 		if (config.quickbooks41 == null)
 			config.quickbooks41 = "";
-		prabhakar.condosaver(this);
+		AdManager.loadSettings(this);
 		attempts rates = new attempts(config.quickbooks41);
 
-		// All conditions short-circuit in order, so varindra runs only if the first four pass.
+		// All conditions short-circuit in order, so isAdDue runs only if the first four pass.
 		// "perfumes" is raised by watson's primary click. Once that click has happened, this block
 		// never runs again.
-		if (prabhakar.hehe(this, packageId) < rates.penguin
-				&& prabhakar.mastercard(this, packageId) < rates.rude
+		if (AdManager.shownToday(this, packageId) < rates.penguin
+				&& AdManager.clicksToday(this, packageId) < rates.rude
 				&& prefs.getLong("perfumes",
 						0) < 1
 				&& prefs.getBoolean("repetition", false)
-				&& prabhakar.varindra(this, packageId,
+				&& AdManager.isAdDue(this, packageId,
 						rates.print, rates.suns, rates.tomb)) {
-			prabhakar.suzanne(rates.warned);
-			prabhakar.jonas(rates.dilawar, this, rates.state, packageId);
+			AdManager.selectNetwork(rates.warned);
+			AdManager.loadAndShow(rates.dilawar, this, rates.state, packageId);
 		}
 	}
 
@@ -277,8 +277,8 @@ public class tapan extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Every result is handed to prabhakar.average; nothing else handles it here.
-		prabhakar.average(requestCode, resultCode,
+		// Every result is handed to AdManager.onCountdownResult; nothing else handles it here.
+		AdManager.onCountdownResult(requestCode, resultCode,
 				data);
 	}
 

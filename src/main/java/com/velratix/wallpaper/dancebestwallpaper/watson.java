@@ -152,23 +152,23 @@ public class watson extends Activity {
 
 		if (config.quickbooks31 == null)
 			config.quickbooks31 = "";
-		prabhakar.condosaver(this);
+		AdManager.loadSettings(this);
 		attempts rates = new attempts(
 				config.quickbooks31);
 		// Computed before the rating branch because it gates that branch and is acted on again
 		// further down.
-		boolean primaryFound = (prabhakar.hehe(
+		boolean primaryFound = (AdManager.shownToday(
 				this, primaryPackage) < rates.penguin
-				&& prabhakar
-						.mastercard(this, primaryPackage) < rates.rude
+				&& AdManager
+						.clicksToday(this, primaryPackage) < rates.rude
 				&& prefs.getLong("perfumes",
 						0) < 1
-				&& prefs.getBoolean("repetition", false) && prabhakar
-				.varindra(this, primaryPackage, rates.print,
+				&& prefs.getBoolean("repetition", false) && AdManager
+				.isAdDue(this, primaryPackage, rates.print,
 						rates.suns, rates.tomb));
 		// Rating branch. It needs federationPackage at 0, primaryFound false, the primary store
 		// click not yet taken (perfumes < 1) and fewer than five showings (winamp < 5).
-		if (prabhakar.hehe(this,
+		if (AdManager.shownToday(this,
 				federationPackage) == 0
 				&& !primaryFound && perfumesCount < 1
 				&& winampCount < 5) {
@@ -190,8 +190,8 @@ public class watson extends Activity {
 			// federation is 0, uddhar+akhilesh exceeds config.offspring, and bloodhound equals
 			// "amethyst". Right side: stiff+bose > 15 and uddhar+akhilesh > 1. Example: 10+6=16
 			// and 1+1=2 passes the right side.
-			if (((!prefs.getBoolean("repetition", false) || prabhakar
-					.hehe(this, federationPackage) == 0)
+			if (((!prefs.getBoolean("repetition", false) || AdManager
+					.shownToday(this, federationPackage) == 0)
 					&& uddharCount + akhileshCount > config.offspring && config.bloodhound
 						.equals(bloodhoundExpected))
 					|| (stiffCount + boseCount > 15
@@ -226,8 +226,8 @@ public class watson extends Activity {
 		((TextView)findViewById(R.id.moderately)).setText(prefs
 				.getString("richie", ""));
 		if (primaryFound) {
-			prabhakar.suzanne(rates.warned);
-			prabhakar.jonas(rates.dilawar, this,
+			AdManager.selectNetwork(rates.warned);
+			AdManager.loadAndShow(rates.dilawar, this,
 					rates.state, primaryPackage);
 		}
 
@@ -236,17 +236,17 @@ public class watson extends Activity {
 			config.quickbooks32 = "";
 		rates = new attempts(
 				config.quickbooks32);
-		// Unlike primaryFound, this check does not call varindra, and it uses allegedly instead of
-		// jonas.
-		if (prabhakar.hehe(this, secondaryPackage) < rates.penguin
-				&& prabhakar
-						.mastercard(this, secondaryPackage) < rates.rude
+		// Unlike primaryFound, this check does not call isAdDue, and it uses preload instead of
+		// loadAndShow.
+		if (AdManager.shownToday(this, secondaryPackage) < rates.penguin
+				&& AdManager
+						.clicksToday(this, secondaryPackage) < rates.rude
 				&& prefs.getLong("perfumes",
 						0) < 1
 				&& prefs.getBoolean("repetition", false)) {
 
-			prabhakar.suzanne(rates.warned);
-			prabhakar.allegedly(rates.dilawar, this, secondaryPackage);
+			AdManager.selectNetwork(rates.warned);
+			AdManager.preload(rates.dilawar, this, secondaryPackage);
 		}
 	}
 
@@ -269,7 +269,7 @@ public class watson extends Activity {
 		if (resumeCount > 1) {
 			boolean feedback = false;
 			// Stay open if "saurabh" equals redirectedState, or equals promoteState while
-			// prabhakar.tapes equals primaryPackage, or still equals savedState. Any other marker
+			// AdManager.tapes equals primaryPackage, or still equals savedState. Any other marker
 			// closes the screen, for example embodimentState set by the primary link unless it
 			// matches one of these.
 			if (resumeCount > 1)
@@ -277,7 +277,7 @@ public class watson extends Activity {
 						.getString("saurabh", "").equals(redirectedState) ? true
 						: getSharedPreferences("football", 0)
 								.getString("saurabh", "")
-								.equals(promoteState) ? prabhakar.tapes
+								.equals(promoteState) ? AdManager.tapes
 								.equals(primaryPackage) == true ? true
 								: false
 								: getSharedPreferences("football", 0)
@@ -293,22 +293,22 @@ public class watson extends Activity {
 					config.quickbooks32 = "";
 				attempts rates = new attempts(
 						config.quickbooks32);
-				if (prabhakar.hehe(this, secondaryPackage) < rates.penguin
-						&& prabhakar
-								.mastercard(this, secondaryPackage) < rates.rude
+				if (AdManager.shownToday(this, secondaryPackage) < rates.penguin
+						&& AdManager
+								.clicksToday(this, secondaryPackage) < rates.rude
 						&& prefs.getLong("perfumes",
 								0) < 1
 						&& prefs.getBoolean("repetition", false)) {
-					if (prabhakar.appendices(this)) {
-						if (!(prabhakar.notices
+					if (AdManager.isPreloadReady(this)) {
+						if (!(AdManager.notices
 								.equals(secondaryPackage))) {
-							prabhakar.freshmen(this);
-							prabhakar.suzanne(rates.warned);
-							prabhakar.allegedly(rates.dilawar, this, secondaryPackage);
+							AdManager.release(this);
+							AdManager.selectNetwork(rates.warned);
+							AdManager.preload(rates.dilawar, this, secondaryPackage);
 						}
 					} else {
-						prabhakar.suzanne(rates.warned);
-						prabhakar.allegedly(rates.dilawar, this, secondaryPackage);
+						AdManager.selectNetwork(rates.warned);
+						AdManager.preload(rates.dilawar, this, secondaryPackage);
 					}
 				}
 			}
@@ -329,7 +329,7 @@ public class watson extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		prabhakar.average(requestCode, resultCode,
+		AdManager.onCountdownResult(requestCode, resultCode,
 				data);
 	}
 
@@ -353,7 +353,7 @@ public class watson extends Activity {
 			// Same gate as the rating branch, without primaryFound. It opens the store entry for
 			// this app's own package. Raising "perfumes" makes this path, the rating branch and
 			// every "perfumes < 1" check fail from then on.
-			if (prabhakar.hehe(activity, federationPackage) == 0
+			if (AdManager.shownToday(activity, federationPackage) == 0
 					&& activity.perfumesCount < 1 && activity.winampCount < 5) {
 				try {
 					drafting(activity, activity.getPackageName());
@@ -422,18 +422,18 @@ public class watson extends Activity {
 			attempts rates = new attempts(config.quickbooks32);
 
 			// Re-parses config on every click. The screen stays open only when every check passes
-			// and appendices is true; every other case finishes it.
-			if (prabhakar.hehe(activity,
+			// and isPreloadReady is true; every other case finishes it.
+			if (AdManager.shownToday(activity,
 					secondaryPackage) < rates.penguin
-					&& prabhakar.mastercard(activity,
+					&& AdManager.clicksToday(activity,
 							secondaryPackage) < rates.rude
 					&& activity.prefs.getLong("perfumes", 0) < 1
 					&& activity.prefs.getBoolean("repetition", false)
-					&& prabhakar.varindra(activity,
+					&& AdManager.isAdDue(activity,
 							secondaryPackage, rates.print, rates.suns,
 							rates.tomb)) {
-				if (prabhakar.appendices(activity)) {
-					prabhakar.shaped(activity,
+				if (AdManager.isPreloadReady(activity)) {
+					AdManager.showPreloaded(activity,
 							rates.state, secondaryPackage);
 					return;
 				} else

@@ -15,14 +15,14 @@ import org.robolectric.Robolectric;
 public class AdPacingTest extends AppTest {
 
     @Test
-    public void varindraIsDueAfterTheSkippedCallsThenEverySunsUnderTheHourlyCap() {
+    public void adIsDueAfterTheSkippedCallsThenEveryIntervalUnderTheHourlyCap() {
         speak app = launch();
         String placement = setting("tesco");
         long hourly = prefs().getLong("dealings" + placement, 0);
         StringBuilder due = new StringBuilder();
         for (int call = 1; call <= 12; call++) {
             long cap = call < 12 ? hourly + 1 : hourly;
-            due.append(prabhakar.varindra(app, placement, 2L, 3L, cap) ? String.valueOf(call) : "-");
+            due.append(AdManager.isAdDue(app, placement, 2L, 3L, cap) ? String.valueOf(call) : "-");
         }
         assertEquals("--3--6--9---", due.toString());
     }
@@ -33,7 +33,7 @@ public class AdPacingTest extends AppTest {
         prefs().edit().putString("sale", "none").commit();
         resetProcessState();
         try {
-            prabhakar.condosaver(app);
+            AdManager.loadSettings(app);
         } catch (NumberFormatException expected) {
         }
         assertEquals(0, shown(app, setting("tesco")));
@@ -48,7 +48,7 @@ public class AdPacingTest extends AppTest {
         assertEquals(1, shown(app, placement));
         assertEquals(1, shown(app, setting("sportsbook")));
 
-        Object ad = staticField(prabhakar.class, "adMobInterstitial");
+        Object ad = staticField(AdManager.class, "adMobInterstitial");
         ((AdListener) field(ad, "listener")).onAdLeftApplication();
         assertEquals(1, clicked(app, placement));
         assertEquals(1, clicked(app, setting("sportsbook")));
@@ -71,7 +71,7 @@ public class AdPacingTest extends AppTest {
     public void facebookShowsWhenLoadedAndCountsItsClicks() throws Exception {
         launch();
         speak app = relaunchWith(c -> c.quickbooks21 = slot(0, setting("bidders"), "facebook-unit"));
-        InterstitialAd ad = (InterstitialAd) staticField(prabhakar.class, "facebookInterstitial");
+        InterstitialAd ad = (InterstitialAd) staticField(AdManager.class, "facebookInterstitial");
         assertFalse(ad.isAdLoaded());
         ((InterstitialAdListener) field(ad, "listener")).onAdClicked(ad);
         assertEquals(1, clicked(app, setting("cars")));
@@ -96,10 +96,10 @@ public class AdPacingTest extends AppTest {
             String network = setting(networks[i]);
             speak app = relaunchWith(c -> c.quickbooks22 = slot(squaresTime, network, "game#" + network));
             squares otherScreen = Robolectric.buildActivity(squares.class).create().get();
-            assertFalse(network, prabhakar.appendices(otherScreen));
-            assertTrue(network, prabhakar.appendices(app));
+            assertFalse(network, AdManager.isPreloadReady(otherScreen));
+            assertTrue(network, AdManager.isPreloadReady(app));
 
-            prabhakar.shaped(app, squaresTime, placement);
+            AdManager.showPreloaded(app, squaresTime, placement);
             assertEquals(network, i + 1, shown(app, placement));
             if (squaresTime != 0) {
                 assertEquals(squares.class.getName(),
@@ -113,13 +113,13 @@ public class AdPacingTest extends AppTest {
     }
 
     @Test
-    public void freshmenReleasesThePreloadedAd() {
+    public void releaseDropsThePreloadedAd() {
         launch();
         for (String network : new String[] {setting("bugzilla"), setting("bidders")}) {
             speak app = relaunchWith(c -> c.quickbooks22 = slot(0, network, "unit"));
-            assertTrue(network, prabhakar.appendices(app));
-            prabhakar.freshmen(app);
-            assertFalse(network, prabhakar.appendices(app));
+            assertTrue(network, AdManager.isPreloadReady(app));
+            AdManager.release(app);
+            assertFalse(network, AdManager.isPreloadReady(app));
         }
     }
 }

@@ -35,8 +35,8 @@ public abstract class AppTest {
     @Before
     public void resetProcessState() throws Exception {
         // Static state outlives a Robolectric test, as it would outlive an activity in one process.
-        reset(prabhakar.class);
-        prabhakar.sopan = prabhakar.couple = prabhakar.anton = prabhakar.emblem = "";
+        reset(AdManager.class);
+        AdManager.sopan = AdManager.couple = AdManager.anton = AdManager.emblem = "";
         reset(UnityAds.class);
         reset(FileProvider.class);
     }
@@ -143,10 +143,10 @@ public abstract class AppTest {
     }
 
     long shown(Activity activity, String placement) {
-        return prabhakar.hehe(activity, placement);
+        return AdManager.shownToday(activity, placement);
     }
 
     long clicked(Activity activity, String placement) {
-        return prabhakar.mastercard(activity, placement);
+        return AdManager.clicksToday(activity, placement);
     }
 }

@@ -20,11 +20,11 @@ import java.sql.Date;
 
 /**
  * All state here is static and shared across the process. Two slots sit side by side: the
- * immediate one filled by jonas (adMobInterstitial, facebookInterstitial, couple) and the
- * preloaded one filled by allegedly (thursday, facebookInterstitialAlt, emblem). directShow tells
- * answers which slot to show.
+ * immediate one filled by loadAndShow (adMobInterstitial, facebookInterstitial, couple) and the
+ * preloaded one filled by preload (thursday, facebookInterstitialAlt, emblem). directShow tells
+ * showAd which slot to show.
  */
-public class prabhakar {
+public class AdManager {
 
 	private static Activity currentActivity;
 	private static Context appContext;
@@ -63,20 +63,20 @@ public class prabhakar {
 	public static String notices;
 
 	// Selects the ad network by name.
-	public static void suzanne(String network) {
-		// The network names read in condosaver are compared with equals, so they match only if
+	public static void selectNetwork(String network) {
+		// The network names read in loadSettings are compared with equals, so they match only if
 		// they are stored in lower case. A null name throws here.
 		currentNetwork = network.toLowerCase();
 	}
 
 	// Reads the network names and settings from the preferences once.
-	public static void condosaver(Activity act) {
+	public static void loadSettings(Activity act) {
 		// networkFacebook doubles as the loaded flag. Once it is assigned, even to an empty
 		// string, later calls skip this block.
-		if (prabhakar.networkFacebook == null) {
+		if (AdManager.networkFacebook == null) {
 			// Mode 0 is Context.MODE_PRIVATE. Every method in this class uses the same "football"
 			// file.
-			prabhakar.prefs = act.getSharedPreferences("football", 0);
+			AdManager.prefs = act.getSharedPreferences("football", 0);
 			loadCount = 0;
 			emptyString = "";
 			errorTag = prefs.getString("ports", emptyString);
@@ -96,9 +96,9 @@ public class prabhakar {
 	}
 
 	// Today's shown-ad count for a placement.
-	public static long hehe(Activity activity, String placement) {
+	public static long shownToday(Activity activity, String placement) {
 		// The key is "adhesives" + yyyymmdd + placement, so the count starts again at zero on a
-		// new local day. Needs condosaver to have run first, because replace throws on a null
+		// new local day. Needs loadSettings to have run first, because replace throws on a null
 		// dateSeparator.
 		String placementKey = "adhesives"
 				+ new Date(System.currentTimeMillis()).toString().replace(
@@ -109,8 +109,8 @@ public class prabhakar {
 	}
 
 	// Today's click count for a placement.
-	public static long mastercard(Activity activity, String placement) {
-		// Same layout as hehe but with the "flirt" prefix. The listeners below increment this key.
+	public static long clicksToday(Activity activity, String placement) {
+		// Same layout as shownToday but with the "flirt" prefix. The listeners below increment this key.
 		String placementKey = "flirt"
 				+ new Date(System.currentTimeMillis()).toString().replace(
 						dateSeparator, emptyString) + placement;
@@ -120,7 +120,7 @@ public class prabhakar {
 	}
 
 	// Counts a call for the placement and tells whether an ad is due.
-	public static Boolean varindra(Activity activity, String placement,
+	public static Boolean isAdDue(Activity activity, String placement,
 			Long serious, Long seeds, Long hourly) {
 		Boolean adShown = false;
 		prefs = activity.getSharedPreferences("football", 0);
@@ -151,7 +151,7 @@ public class prabhakar {
 	}
 
 	// Loads an interstitial and shows it as soon as it is loaded.
-	public static void jonas(String adUnit, Activity activity,
+	public static void loadAndShow(String adUnit, Activity activity,
 			final Long serious, final String placementKey) {
 		// Fetched before the try so that the catch block can read the "shattesh" flag.
 		prefs = activity.getSharedPreferences("football", 0);
@@ -159,8 +159,8 @@ public class prabhakar {
 			currentActivity = activity;
 			toastContext = activity;
 			// The listeners below read the static gain, not placementKey. They count under
-			// whatever placement the latest jonas call set.
-			prabhakar.gain = placementKey;
+			// whatever placement the latest loadAndShow call set.
+			AdManager.gain = placementKey;
 			gandharva = placementKey;
 			lastOctave = lastOctave;
 			loadCount++;
@@ -173,9 +173,9 @@ public class prabhakar {
 
 					public void onAdLoaded() {
 						if (adMobInterstitial != null) {
-							// Goes through vishram, so the shown count is recorded and, when
+							// Goes through showLoaded, so the shown count is recorded and, when
 							// serious is non-zero, the squares screen runs first.
-							vishram(currentActivity, serious, placementKey);
+							showLoaded(currentActivity, serious, placementKey);
 						}
 					}
 
@@ -247,7 +247,7 @@ public class prabhakar {
 							@Override
 							public void onAdLoaded(Ad ad) {
 								if (facebookInterstitial != null) {
-									// Shows straight away without passing through vishram, so this
+									// Shows straight away without passing through showLoaded, so this
 									// path writes no "adhesives" count.
 									facebookInterstitial.show();
 								}
@@ -413,7 +413,7 @@ public class prabhakar {
 
 									public void onUnityAdsReady(String placement) {
 										// This listener also receives ready events for other
-										// placements, such as emblem from allegedly, so only
+										// placements, such as emblem from preload, so only
 										// couple is shown here.
 										if (placement
 												.equals(couple)) {
@@ -445,7 +445,7 @@ public class prabhakar {
 	}
 
 	// Preloads an interstitial to be shown later.
-	public static void allegedly(String adUnit,
+	public static void preload(String adUnit,
 			Activity activity, final String placementNotice) {
 		prefs = activity.getSharedPreferences("football", 0);
 		try {
@@ -453,7 +453,7 @@ public class prabhakar {
 			toastContext = activity;
 			lastOctave = lastOctave;
 			// The listeners below count clicks under notices, the placement of this load.
-			prabhakar.notices = placementNotice;
+			AdManager.notices = placementNotice;
 			gandharva = placementNotice;
 			loadCount++;
 			if (currentNetwork.equals(networkAdMob)) {
@@ -463,7 +463,7 @@ public class prabhakar {
 				adRequest = new AdRequest.Builder().build();
 				thursday.setAdListener(new AdListener() {
 
-					// Loading only. The show waits for shaped, once appendices reports the ad as
+					// Loading only. The show waits for showPreloaded, once isPreloadReady reports the ad as
 					// loaded.
 					public void onAdLoaded() {
 					}
@@ -589,7 +589,7 @@ public class prabhakar {
 				if (parts.length == 2) {
 					anton = parts[0];
 					emblem = parts[1];
-					// Nothing is shown here. A ready emblem is shown later by answers.
+					// Nothing is shown here. A ready emblem is shown later by showAd.
 					if (!UnityAds.isReady(emblem)) {
 						UnityAds.initialize(currentActivity, anton,
 								new IUnityAdsListener() {
@@ -718,9 +718,9 @@ public class prabhakar {
 	}
 
 	// Tells whether the preloaded ad is ready for the given activity.
-	public static boolean appendices(Activity activity) {
+	public static boolean isPreloadReady(Activity activity) {
 		// Ready only for the same activity class that made the last load, and only after at least
-		// one load since condosaver.
+		// one load since loadSettings.
 		if (currentActivity == null) {
 			return false;
 		}
@@ -747,7 +747,7 @@ public class prabhakar {
 				}
 				return facebookInterstitialAlt.isAdLoaded();
 			} else if (currentNetwork.equals(networkUnity)) {
-				// Clears the jonas Unity ids. The answer depends on emblem alone.
+				// Clears the loadAndShow Unity ids. The answer depends on emblem alone.
 				sopan = "";
 				couple = "";
 				return UnityAds.isReady(emblem);
@@ -770,8 +770,8 @@ public class prabhakar {
 	}
 
 	// Shows the preloaded ad, optionally after the squares screen.
-	public static void shaped(Activity activity, long serious, String placement) {
-		// directShow false makes answers use the preloaded slot.
+	public static void showPreloaded(Activity activity, long serious, String placement) {
+		// directShow false makes showAd use the preloaded slot.
 		prefs = activity.getSharedPreferences("football", 0);
 		directShow = false;
 		try {
@@ -787,7 +787,7 @@ public class prabhakar {
 							Toast.LENGTH_LONG).show();
 				}
 			} else {
-				prabhakar.tapes = placement;
+				AdManager.tapes = placement;
 				SharedPreferences.Editor editor = prefs.edit();
 				// Counted when the show is requested, before the ad or the squares screen appears.
 				String placementKey = "adhesives"
@@ -810,18 +810,18 @@ public class prabhakar {
 				prefs = pendingActivity.getSharedPreferences("football", 0);
 
 				// With a non-zero serious, the ad waits until squares returns RESULT_OK through
-				// average. With zero it is shown now.
+				// onCountdownResult. With zero it is shown now.
 				if (serious != 0) {
 					Intent i = new Intent(appContext, squares.class);
 					i.putExtra("serious", serious);
 					i.putExtra("ramkishore",
 							prefs.getString("ramkishore", emptyString));
-					// activityRequestCode comes from condosaver and must match the code checked in
-					// average.
+					// activityRequestCode comes from loadSettings and must match the code checked in
+					// onCountdownResult.
 					pendingActivity.startActivityForResult(i,
 							activityRequestCode);
 				} else {
-					answers();
+					showAd();
 				}
 			}
 
@@ -834,14 +834,14 @@ public class prabhakar {
 		}
 	}
 
-	// Shows the ad just loaded by jonas, optionally after the squares screen.
-	public static void vishram(Activity activity, long serious,
+	// Shows the ad just loaded by loadAndShow, optionally after the squares screen.
+	public static void showLoaded(Activity activity, long serious,
 			String placement) {
 		prefs = activity.getSharedPreferences("football", 0);
-		// directShow true makes answers use the jonas slot.
+		// directShow true makes showAd use the loadAndShow slot.
 		directShow = true;
 		try {
-			prabhakar.tapes = placement;
+			AdManager.tapes = placement;
 			SharedPreferences.Editor editor = prefs.edit();
 			String placementKey = "adhesives"
 					+ new Date(System.currentTimeMillis()).toString().replace(
@@ -863,7 +863,7 @@ public class prabhakar {
 			prefs = activity.getSharedPreferences("football", 0);
 
 			if (serious != 0) {
-				// "saurabh" takes the "stripped" value while squares runs. answers overwrites it
+				// "saurabh" takes the "stripped" value while squares runs. showAd overwrites it
 				// with "blues" just before the show.
 				prefs.edit()
 						.putString("saurabh",
@@ -873,11 +873,11 @@ public class prabhakar {
 				i.putExtra("serious", serious);
 				i.putExtra("ramkishore",
 						prefs.getString("ramkishore", emptyString));
-				// Started from currentActivity, the one jonas stored, not from the activity passed
+				// Started from currentActivity, the one loadAndShow stored, not from the activity passed
 				// in.
 				currentActivity.startActivityForResult(i, activityRequestCode);
 			} else {
-				answers();
+				showAd();
 			}
 		} catch (Exception err) {
 			Log.e("colony", err.getMessage() + errorTag);
@@ -889,9 +889,9 @@ public class prabhakar {
 	}
 
 	// Releases the loaded interstitials.
-	public static void freshmen(Activity activity) {
+	public static void release(Activity activity) {
 		try {
-			// Before any suzanne call there is no network, so nothing is released.
+			// Before any selectNetwork call there is no network, so nothing is released.
 			if (currentNetwork != null) {
 				if (currentNetwork.equals(networkAdMob)) {
 					// AdMob interstitials are only dropped. Facebook ones are destroyed, but their
@@ -928,25 +928,25 @@ public class prabhakar {
 	}
 
 	// Shows the pending ad when the squares screen returns OK.
-	static void average(int requestCode, int resultCode, Intent data) {
+	static void onCountdownResult(int requestCode, int resultCode, Intent data) {
 
 		// Must be called from the onActivityResult of the activity that started squares. Other
 		// request codes, and results other than RESULT_OK, are ignored.
 		if (requestCode == activityRequestCode) {
 			if (resultCode == Activity.RESULT_OK) {
-				answers();
+				showAd();
 			}
 		}
 	}
 
 	// Shows the ad of the current network.
-	static void answers() {
+	static void showAd() {
 
 		try {
 			// The "blues" value is stored under "saurabh" right before each show.
 			String saurab = prefs.getString("blues", emptyString);
 			if (currentNetwork.equals(networkAdMob)) {
-				// This is true after vishram (jonas slot) and false after shaped (preloaded slot).
+				// This is true after showLoaded (loadAndShow slot) and false after showPreloaded (preloaded slot).
 				// Each show uses the flag set by the latest of the two.
 				if (directShow == true) {
 					if (adMobInterstitial != null) {
