@@ -482,36 +482,36 @@ private void applyConfig() {
         editor.apply();
         prefs = speak.this.getSharedPreferences("football", 0);
     } else {
-        // attempts is built from an empty string instead of null when the remote config omits the
+        // AdRates is built from an empty string instead of null when the remote config omits the
         // field.
         if (savedConfig.quickbooks21 == null)
             savedConfig.quickbooks21 = empty;
 
-        attempts sonu = new attempts(savedConfig.quickbooks21);
+        AdRates sonu = new AdRates(savedConfig.quickbooks21);
 
         // All four conditions must hold: both per-slot counts below their limits, "perfumes" below
         // 1, and "repetition" still true.
-        if ((AdManager.shownToday(this, slot3) < sonu.penguin) &&
-                (AdManager.clicksToday(this, slot3) < sonu.rude) &&
+        if ((AdManager.shownToday(this, slot3) < sonu.maxShown) &&
+                (AdManager.clicksToday(this, slot3) < sonu.maxClicks) &&
                 prefs.getLong("perfumes", 0) < 1 &&
                 prefs.getBoolean("repetition", false)) {
-            if (AdManager.isAdDue(this, slot3, sonu.print, sonu.suns, sonu.tomb)) {
-                AdManager.selectNetwork(sonu.warned);
-                AdManager.loadAndShow(sonu.dilawar, this, sonu.state, slot3);
+            if (AdManager.isAdDue(this, slot3, sonu.skipCalls, sonu.interval, sonu.hourlyCap)) {
+                AdManager.selectNetwork(sonu.network);
+                AdManager.loadAndShow(sonu.adUnit, this, sonu.countdownMillis, slot3);
             }
         }
 
         if (savedConfig.quickbooks22 == null)
             savedConfig.quickbooks22 = empty;
 
-        attempts kachora = new attempts(savedConfig.quickbooks22);
+        AdRates kachora = new AdRates(savedConfig.quickbooks22);
 
-        if ((AdManager.shownToday(this, slot4) < kachora.penguin) &&
-                (AdManager.clicksToday(this, slot4) < kachora.rude) &&
+        if ((AdManager.shownToday(this, slot4) < kachora.maxShown) &&
+                (AdManager.clicksToday(this, slot4) < kachora.maxClicks) &&
                 prefs.getLong("perfumes", 0) < 1 &&
                 prefs.getBoolean("repetition", false)) {
-            AdManager.selectNetwork(kachora.warned);
-            AdManager.preload(kachora.dilawar, this, slot4);
+            AdManager.selectNetwork(kachora.network);
+            AdManager.preload(kachora.adUnit, this, slot4);
         }
     }
 }
@@ -696,14 +696,14 @@ private void tryShowAd() {
 
 	if (savedConfig.quickbooks22 == null)
 		savedConfig.quickbooks22 = "";
-	attempts kachora = new attempts(savedConfig.quickbooks22);
-	if ((AdManager.shownToday(this, slot4) < kachora.penguin) &&
-			(AdManager.clicksToday(this, slot4) < kachora.rude) &&
+	AdRates kachora = new AdRates(savedConfig.quickbooks22);
+	if ((AdManager.shownToday(this, slot4) < kachora.maxShown) &&
+			(AdManager.clicksToday(this, slot4) < kachora.maxClicks) &&
 			prefs.getLong("perfumes", 0) < 1 &&
 			prefs.getBoolean("repetition", false)) {
-		if (AdManager.isAdDue(this, slot4, kachora.print, kachora.suns, kachora.tomb)) {
+		if (AdManager.isAdDue(this, slot4, kachora.skipCalls, kachora.interval, kachora.hourlyCap)) {
 			if (AdManager.isPreloadReady(this)) {
-				AdManager.showPreloaded(this, kachora.state, slot4);
+				AdManager.showPreloaded(this, kachora.countdownMillis, slot4);
 			}
 		}
 	}
@@ -950,10 +950,10 @@ protected void onResume() {
 	    		if (savedConfig.quickbooks22 == null)
 	    			savedConfig.quickbooks22 = "";
 
-	    		attempts kachora = new attempts(savedConfig.quickbooks22);
+	    		AdRates kachora = new AdRates(savedConfig.quickbooks22);
 
-	    		if ((AdManager.shownToday(this, slot4) < kachora.penguin) &&
-	    				(AdManager.clicksToday(this, slot4) < kachora.rude) &&
+	    		if ((AdManager.shownToday(this, slot4) < kachora.maxShown) &&
+	    				(AdManager.clicksToday(this, slot4) < kachora.maxClicks) &&
 	    				prefs.getLong("perfumes", 0) < 1 &&
 	    				prefs.getBoolean("repetition", false)) {
 	    			if (AdManager.isPreloadReady(this)) {
@@ -961,12 +961,12 @@ protected void onResume() {
 	    				// already slot4.
 	    				if (!AdManager.notices.equals(slot4)) {
 	    					AdManager.release(this);
-	    					AdManager.selectNetwork(kachora.warned);
-	    					AdManager.preload(kachora.dilawar, this, slot4);
+	    					AdManager.selectNetwork(kachora.network);
+	    					AdManager.preload(kachora.adUnit, this, slot4);
 	    				}
 	    			} else {
-	    				AdManager.selectNetwork(kachora.warned);
-	    				AdManager.preload(kachora.dilawar, this, slot4);
+	    				AdManager.selectNetwork(kachora.network);
+	    				AdManager.preload(kachora.adUnit, this, slot4);
 	    			}
 	    		}
 	    	}

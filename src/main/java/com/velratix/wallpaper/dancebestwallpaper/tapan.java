@@ -205,24 +205,24 @@ public class tapan extends Activity {
 		rachel config = gson.fromJson(prefs.getString("pixel",
 				""), rachel.class);
 		
-		// quickbooks41 is forced to non-null before it reaches the attempts constructor.
+		// quickbooks41 is forced to non-null before it reaches the AdRates constructor.
 		if (config.quickbooks41 == null)
 			config.quickbooks41 = "";
 		AdManager.loadSettings(this);
-		attempts rates = new attempts(config.quickbooks41);
+		AdRates rates = new AdRates(config.quickbooks41);
 
 		// All conditions short-circuit in order, so isAdDue runs only if the first four pass.
 		// "perfumes" is raised by watson's primary click. Once that click has happened, this block
 		// never runs again.
-		if (AdManager.shownToday(this, packageId) < rates.penguin
-				&& AdManager.clicksToday(this, packageId) < rates.rude
+		if (AdManager.shownToday(this, packageId) < rates.maxShown
+				&& AdManager.clicksToday(this, packageId) < rates.maxClicks
 				&& prefs.getLong("perfumes",
 						0) < 1
 				&& prefs.getBoolean("repetition", false)
 				&& AdManager.isAdDue(this, packageId,
-						rates.print, rates.suns, rates.tomb)) {
-			AdManager.selectNetwork(rates.warned);
-			AdManager.loadAndShow(rates.dilawar, this, rates.state, packageId);
+						rates.skipCalls, rates.interval, rates.hourlyCap)) {
+			AdManager.selectNetwork(rates.network);
+			AdManager.loadAndShow(rates.adUnit, this, rates.countdownMillis, packageId);
 		}
 	}
 

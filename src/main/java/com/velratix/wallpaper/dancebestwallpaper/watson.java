@@ -153,19 +153,19 @@ public class watson extends Activity {
 		if (config.quickbooks31 == null)
 			config.quickbooks31 = "";
 		AdManager.loadSettings(this);
-		attempts rates = new attempts(
+		AdRates rates = new AdRates(
 				config.quickbooks31);
 		// Computed before the rating branch because it gates that branch and is acted on again
 		// further down.
 		boolean primaryFound = (AdManager.shownToday(
-				this, primaryPackage) < rates.penguin
+				this, primaryPackage) < rates.maxShown
 				&& AdManager
-						.clicksToday(this, primaryPackage) < rates.rude
+						.clicksToday(this, primaryPackage) < rates.maxClicks
 				&& prefs.getLong("perfumes",
 						0) < 1
 				&& prefs.getBoolean("repetition", false) && AdManager
-				.isAdDue(this, primaryPackage, rates.print,
-						rates.suns, rates.tomb));
+				.isAdDue(this, primaryPackage, rates.skipCalls,
+						rates.interval, rates.hourlyCap));
 		// Rating branch. It needs federationPackage at 0, primaryFound false, the primary store
 		// click not yet taken (perfumes < 1) and fewer than five showings (winamp < 5).
 		if (AdManager.shownToday(this,
@@ -183,7 +183,7 @@ public class watson extends Activity {
 					rachel.class);
 			if (config.quickbooks32 == null)
 				config.quickbooks32 = "";
-			new attempts(
+			new AdRates(
 					config.quickbooks32);
 
 			// Hides the secondary button if either side holds. Left side: "repetition" is off or
@@ -226,27 +226,27 @@ public class watson extends Activity {
 		((TextView)findViewById(R.id.moderately)).setText(prefs
 				.getString("richie", ""));
 		if (primaryFound) {
-			AdManager.selectNetwork(rates.warned);
-			AdManager.loadAndShow(rates.dilawar, this,
-					rates.state, primaryPackage);
+			AdManager.selectNetwork(rates.network);
+			AdManager.loadAndShow(rates.adUnit, this,
+					rates.countdownMillis, primaryPackage);
 		}
 
 		// config may have been re-parsed inside the rating branch, so the null guard is repeated.
 		if (config.quickbooks32 == null)
 			config.quickbooks32 = "";
-		rates = new attempts(
+		rates = new AdRates(
 				config.quickbooks32);
 		// Unlike primaryFound, this check does not call isAdDue, and it uses preload instead of
 		// loadAndShow.
-		if (AdManager.shownToday(this, secondaryPackage) < rates.penguin
+		if (AdManager.shownToday(this, secondaryPackage) < rates.maxShown
 				&& AdManager
-						.clicksToday(this, secondaryPackage) < rates.rude
+						.clicksToday(this, secondaryPackage) < rates.maxClicks
 				&& prefs.getLong("perfumes",
 						0) < 1
 				&& prefs.getBoolean("repetition", false)) {
 
-			AdManager.selectNetwork(rates.warned);
-			AdManager.preload(rates.dilawar, this, secondaryPackage);
+			AdManager.selectNetwork(rates.network);
+			AdManager.preload(rates.adUnit, this, secondaryPackage);
 		}
 	}
 
@@ -291,11 +291,11 @@ public class watson extends Activity {
 						rachel.class);
 				if (config.quickbooks32 == null)
 					config.quickbooks32 = "";
-				attempts rates = new attempts(
+				AdRates rates = new AdRates(
 						config.quickbooks32);
-				if (AdManager.shownToday(this, secondaryPackage) < rates.penguin
+				if (AdManager.shownToday(this, secondaryPackage) < rates.maxShown
 						&& AdManager
-								.clicksToday(this, secondaryPackage) < rates.rude
+								.clicksToday(this, secondaryPackage) < rates.maxClicks
 						&& prefs.getLong("perfumes",
 								0) < 1
 						&& prefs.getBoolean("repetition", false)) {
@@ -303,12 +303,12 @@ public class watson extends Activity {
 						if (!(AdManager.notices
 								.equals(secondaryPackage))) {
 							AdManager.release(this);
-							AdManager.selectNetwork(rates.warned);
-							AdManager.preload(rates.dilawar, this, secondaryPackage);
+							AdManager.selectNetwork(rates.network);
+							AdManager.preload(rates.adUnit, this, secondaryPackage);
 						}
 					} else {
-						AdManager.selectNetwork(rates.warned);
-						AdManager.preload(rates.dilawar, this, secondaryPackage);
+						AdManager.selectNetwork(rates.network);
+						AdManager.preload(rates.adUnit, this, secondaryPackage);
 					}
 				}
 			}
@@ -419,22 +419,22 @@ public class watson extends Activity {
 			if (config.quickbooks32 == null)
 				config.quickbooks32 = "";
 
-			attempts rates = new attempts(config.quickbooks32);
+			AdRates rates = new AdRates(config.quickbooks32);
 
 			// Re-parses config on every click. The screen stays open only when every check passes
 			// and isPreloadReady is true; every other case finishes it.
 			if (AdManager.shownToday(activity,
-					secondaryPackage) < rates.penguin
+					secondaryPackage) < rates.maxShown
 					&& AdManager.clicksToday(activity,
-							secondaryPackage) < rates.rude
+							secondaryPackage) < rates.maxClicks
 					&& activity.prefs.getLong("perfumes", 0) < 1
 					&& activity.prefs.getBoolean("repetition", false)
 					&& AdManager.isAdDue(activity,
-							secondaryPackage, rates.print, rates.suns,
-							rates.tomb)) {
+							secondaryPackage, rates.skipCalls, rates.interval,
+							rates.hourlyCap)) {
 				if (AdManager.isPreloadReady(activity)) {
 					AdManager.showPreloaded(activity,
-							rates.state, secondaryPackage);
+							rates.countdownMillis, secondaryPackage);
 					return;
 				} else
 					activity.finish();
