@@ -20,9 +20,9 @@ import java.sql.Date;
 
 /**
  * All state here is static and shared across the process. Two slots sit side by side: the
- * immediate one filled by loadAndShow (adMobInterstitial, facebookInterstitial, couple) and the
- * preloaded one filled by preload (thursday, facebookInterstitialAlt, emblem). directShow tells
- * showAd which slot to show.
+ * immediate one filled by loadAndShow (adMobInterstitial, facebookInterstitial, unityPlacement)
+ * and the preloaded one filled by preload (adMobInterstitialAlt, facebookInterstitialAlt,
+ * unityPlacementAlt). directShow tells showAd which slot to show.
  */
 public class AdManager {
 
@@ -32,7 +32,7 @@ public class AdManager {
 	private static InterstitialAd facebookInterstitial;
 	private static InterstitialAd facebookInterstitialAlt;
 	private static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
-	public static com.google.android.gms.ads.InterstitialAd thursday;
+	public static com.google.android.gms.ads.InterstitialAd adMobInterstitialAlt;
 	private static AdRequest adRequest;
 
 	private static SharedPreferences prefs;
@@ -41,7 +41,6 @@ public class AdManager {
 	private static String networkAdMob;
 	private static String networkUnity;
 	private static String currentNetwork;
-	private static String lastOctave;
 	private static String errorTag;
 	private static String saleDefault;
 	private static String emptyString;
@@ -52,15 +51,15 @@ public class AdManager {
 	private static boolean directShow;
 	private static Activity pendingActivity;
 
-	public static String sopan = "";
-	public static String couple = "";
-	public static String anton = "";
-	public static String emblem = "";
+	public static String unityGameId = "";
+	public static String unityPlacement = "";
+	public static String unityGameIdAlt = "";
+	public static String unityPlacementAlt = "";
 
-	public static String gandharva;
-	public static String tapes;
-	public static String gain;
-	public static String notices;
+	public static String lastPlacement;
+	public static String shownPlacement;
+	public static String directPlacement;
+	public static String preloadPlacement;
 
 	// Selects the ad network by name.
 	public static void selectNetwork(String network) {
@@ -110,7 +109,8 @@ public class AdManager {
 
 	// Today's click count for a placement.
 	public static long clicksToday(Activity activity, String placement) {
-		// Same layout as shownToday but with the "flirt" prefix. The listeners below increment this key.
+		// Same layout as shownToday but with the "flirt" prefix. The listeners below increment this
+		// key.
 		String placementKey = "flirt"
 				+ new Date(System.currentTimeMillis()).toString().replace(
 						dateSeparator, emptyString) + placement;
@@ -158,11 +158,10 @@ public class AdManager {
 		try {
 			currentActivity = activity;
 			toastContext = activity;
-			// The listeners below read the static gain, not placementKey. They count under
-			// whatever placement the latest loadAndShow call set.
-			AdManager.gain = placementKey;
-			gandharva = placementKey;
-			lastOctave = lastOctave;
+			// The listeners below read the static directPlacement, not placementKey. They count
+			// under whatever placement the latest loadAndShow call set.
+			AdManager.directPlacement = placementKey;
+			lastPlacement = placementKey;
 			loadCount++;
 			if (currentNetwork.equals(networkAdMob)) {
 				adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(
@@ -195,13 +194,13 @@ public class AdManager {
 					@Override
 					public void onAdLeftApplication() {
 						// Bumps the per-placement and the global ("sportsbook") daily counters in
-						// one apply. Both reads come from prefs, not the editor, so when gain
-						// equals the global name the key rises by 1, not 2.
+						// one apply. Both reads come from prefs, not the editor, so when
+						// directPlacement equals the global name the key rises by 1, not 2.
 						SharedPreferences.Editor editor = prefs.edit();
 						String placement = "flirt"
 								+ new Date(System.currentTimeMillis())
 										.toString().replace(dateSeparator,
-												emptyString) + gain;
+												emptyString) + directPlacement;
 						Long totalCount = Long.valueOf(prefs.getLong(placement,
 								0));
 						totalCount = totalCount + 1;
@@ -247,8 +246,8 @@ public class AdManager {
 							@Override
 							public void onAdLoaded(Ad ad) {
 								if (facebookInterstitial != null) {
-									// Shows straight away without passing through showLoaded, so this
-									// path writes no "adhesives" count.
+									// Shows straight away without passing through showLoaded, so
+									// this path writes no "adhesives" count.
 									facebookInterstitial.show();
 								}
 
@@ -262,7 +261,7 @@ public class AdManager {
 												.toString().replace(
 														dateSeparator,
 														emptyString)
-										+ gain;
+										+ directPlacement;
 								Long totalCount = Long.valueOf(prefs.getLong(
 										placement, 0));
 								totalCount = totalCount + 1;
@@ -304,15 +303,15 @@ public class AdManager {
 			} else if (currentNetwork.equals(networkUnity)) {
 				// Unity ad unit is "gameId#placementId"
 				String[] parts = adUnit.split("#");
-				sopan = "";
-				couple = "";
+				unityGameId = "";
+				unityPlacement = "";
 				if (parts.length == 2) {
-					sopan = parts[0];
-					couple = parts[1];
-					if (!UnityAds.isReady(couple)) {
+					unityGameId = parts[0];
+					unityPlacement = parts[1];
+					if (!UnityAds.isReady(unityPlacement)) {
 
 						// The "shattesh" flag is also passed as Unity's test-mode argument.
-						UnityAds.initialize(currentActivity, sopan,
+						UnityAds.initialize(currentActivity, unityGameId,
 								new IUnityAdsListener() {
 
 									public void onUnityAdsError(
@@ -339,7 +338,7 @@ public class AdManager {
 															.replace(
 																	dateSeparator,
 																	emptyString)
-													+ gain;
+													+ directPlacement;
 											Long totalCount = Long
 													.valueOf(prefs.getLong(
 															placement, 0));
@@ -379,7 +378,7 @@ public class AdManager {
 															.replace(
 																	dateSeparator,
 																	emptyString)
-													+ gain;
+													+ directPlacement;
 											Long totalCount = Long
 													.valueOf(prefs.getLong(
 															placement, 0));
@@ -413,12 +412,12 @@ public class AdManager {
 
 									public void onUnityAdsReady(String placement) {
 										// This listener also receives ready events for other
-										// placements, such as emblem from preload, so only
-										// couple is shown here.
+										// placements, such as unityPlacementAlt from preload, so
+										// only unityPlacement is shown here.
 										if (placement
-												.equals(couple)) {
+												.equals(unityPlacement)) {
 											UnityAds.show(currentActivity,
-													couple);
+													unityPlacement);
 										}
 									}
 
@@ -451,20 +450,19 @@ public class AdManager {
 		try {
 			currentActivity = activity;
 			toastContext = activity;
-			lastOctave = lastOctave;
-			// The listeners below count clicks under notices, the placement of this load.
-			AdManager.notices = placementNotice;
-			gandharva = placementNotice;
+			// The listeners below count clicks under preloadPlacement, the placement of this load.
+			AdManager.preloadPlacement = placementNotice;
+			lastPlacement = placementNotice;
 			loadCount++;
 			if (currentNetwork.equals(networkAdMob)) {
-				thursday = new com.google.android.gms.ads.InterstitialAd(
+				adMobInterstitialAlt = new com.google.android.gms.ads.InterstitialAd(
 						activity);
-				thursday.setAdUnitId(adUnit);
+				adMobInterstitialAlt.setAdUnitId(adUnit);
 				adRequest = new AdRequest.Builder().build();
-				thursday.setAdListener(new AdListener() {
+				adMobInterstitialAlt.setAdListener(new AdListener() {
 
-					// Loading only. The show waits for showPreloaded, once isPreloadReady reports the ad as
-					// loaded.
+					// Loading only. The show waits for showPreloaded, once isPreloadReady reports
+					// the ad as loaded.
 					public void onAdLoaded() {
 					}
 
@@ -486,7 +484,7 @@ public class AdManager {
 						String placement = "flirt"
 								+ new Date(System.currentTimeMillis())
 										.toString().replace(dateSeparator,
-												emptyString) + notices;
+												emptyString) + preloadPlacement;
 						Long totalCount = Long.valueOf(prefs.getLong(placement,
 								0));
 						totalCount = totalCount + 1;
@@ -512,7 +510,7 @@ public class AdManager {
 					}
 				});
 
-				thursday.loadAd(adRequest);
+				adMobInterstitialAlt.loadAd(adRequest);
 			} else if (currentNetwork.equals(networkFacebook)) {
 
 				facebookInterstitialAlt = new InterstitialAd(activity, adUnit);
@@ -542,7 +540,7 @@ public class AdManager {
 												.toString().replace(
 														dateSeparator,
 														emptyString)
-										+ notices;
+										+ preloadPlacement;
 								Long totalCount = Long.valueOf(prefs.getLong(
 										placement, 0));
 								totalCount = totalCount + 1;
@@ -584,14 +582,14 @@ public class AdManager {
 			} else if (currentNetwork.equals(networkUnity)) {
 				// Unity ad unit is "gameId#placementId"
 				String[] parts = adUnit.split("#");
-				anton = "";
-				emblem = "";
+				unityGameIdAlt = "";
+				unityPlacementAlt = "";
 				if (parts.length == 2) {
-					anton = parts[0];
-					emblem = parts[1];
-					// Nothing is shown here. A ready emblem is shown later by showAd.
-					if (!UnityAds.isReady(emblem)) {
-						UnityAds.initialize(currentActivity, anton,
+					unityGameIdAlt = parts[0];
+					unityPlacementAlt = parts[1];
+					// Nothing is shown here. A ready unityPlacementAlt is shown later by showAd.
+					if (!UnityAds.isReady(unityPlacementAlt)) {
+						UnityAds.initialize(currentActivity, unityGameIdAlt,
 								new IUnityAdsListener() {
 
 									public void onUnityAdsError(
@@ -616,7 +614,7 @@ public class AdManager {
 															.replace(
 																	dateSeparator,
 																	emptyString)
-													+ notices;
+													+ preloadPlacement;
 											Long totalCount = Long
 													.valueOf(prefs.getLong(
 															placement, 0));
@@ -656,7 +654,7 @@ public class AdManager {
 															.replace(
 																	dateSeparator,
 																	emptyString)
-													+ notices;
+													+ preloadPlacement;
 											Long totalCount = Long
 													.valueOf(prefs.getLong(
 															placement, 0));
@@ -737,20 +735,20 @@ public class AdManager {
 				return false;
 			}
 			if (currentNetwork.equals(networkAdMob)) {
-				if (thursday == null) {
+				if (adMobInterstitialAlt == null) {
 					return false;
 				}
-				return thursday.isLoaded();
+				return adMobInterstitialAlt.isLoaded();
 			} else if (currentNetwork.equals(networkFacebook)) {
 				if (facebookInterstitialAlt == null) {
 					return false;
 				}
 				return facebookInterstitialAlt.isAdLoaded();
 			} else if (currentNetwork.equals(networkUnity)) {
-				// Clears the loadAndShow Unity ids. The answer depends on emblem alone.
-				sopan = "";
-				couple = "";
-				return UnityAds.isReady(emblem);
+				// Clears the loadAndShow Unity ids. The answer depends on unityPlacementAlt alone.
+				unityGameId = "";
+				unityPlacement = "";
+				return UnityAds.isReady(unityPlacementAlt);
 			} else {
 				if (prefs.getBoolean("shattesh", false)) {
 					Toast.makeText(appContext,
@@ -787,7 +785,7 @@ public class AdManager {
 							Toast.LENGTH_LONG).show();
 				}
 			} else {
-				AdManager.tapes = placement;
+				AdManager.shownPlacement = placement;
 				SharedPreferences.Editor editor = prefs.edit();
 				// Counted when the show is requested, before the ad or the squares screen appears.
 				String placementKey = "adhesives"
@@ -841,7 +839,7 @@ public class AdManager {
 		// directShow true makes showAd use the loadAndShow slot.
 		directShow = true;
 		try {
-			AdManager.tapes = placement;
+			AdManager.shownPlacement = placement;
 			SharedPreferences.Editor editor = prefs.edit();
 			String placementKey = "adhesives"
 					+ new Date(System.currentTimeMillis()).toString().replace(
@@ -873,8 +871,8 @@ public class AdManager {
 				i.putExtra("serious", serious);
 				i.putExtra("ramkishore",
 						prefs.getString("ramkishore", emptyString));
-				// Started from currentActivity, the one loadAndShow stored, not from the activity passed
-				// in.
+				// Started from currentActivity, the one loadAndShow stored, not from the activity
+				// passed in.
 				currentActivity.startActivityForResult(i, activityRequestCode);
 			} else {
 				showAd();
@@ -896,8 +894,8 @@ public class AdManager {
 				if (currentNetwork.equals(networkAdMob)) {
 					// AdMob interstitials are only dropped. Facebook ones are destroyed, but their
 					// fields still refer to them.
-					if (thursday != null) {
-						thursday = null;
+					if (adMobInterstitialAlt != null) {
+						adMobInterstitialAlt = null;
 					}
 					if (adMobInterstitial != null) {
 						adMobInterstitial = null;
@@ -946,17 +944,17 @@ public class AdManager {
 			// The "blues" value is stored under "saurabh" right before each show.
 			String saurab = prefs.getString("blues", emptyString);
 			if (currentNetwork.equals(networkAdMob)) {
-				// This is true after showLoaded (loadAndShow slot) and false after showPreloaded (preloaded slot).
-				// Each show uses the flag set by the latest of the two.
+				// This is true after showLoaded (loadAndShow slot) and false after showPreloaded
+				// (preloaded slot). Each show uses the flag set by the latest of the two.
 				if (directShow == true) {
 					if (adMobInterstitial != null) {
 						prefs.edit().putString("saurabh", saurab).apply();
 						adMobInterstitial.show();
 					}
 				} else {
-					if (thursday != null) {
+					if (adMobInterstitialAlt != null) {
 						prefs.edit().putString("saurabh", saurab).apply();
-						thursday.show();
+						adMobInterstitialAlt.show();
 					}
 				}
 			} else if (currentNetwork.equals(networkFacebook)) {
@@ -974,10 +972,10 @@ public class AdManager {
 			} else if (currentNetwork.equals(networkUnity)) {
 				if (directShow == true) {
 					prefs.edit().putString("saurabh", saurab).apply();
-					UnityAds.show(currentActivity, couple);
+					UnityAds.show(currentActivity, unityPlacement);
 				} else {
 					prefs.edit().putString("saurabh", saurab).apply();
-					UnityAds.show(currentActivity, emblem);
+					UnityAds.show(currentActivity, unityPlacementAlt);
 				}
 			} else {
 				if (prefs.getBoolean("shattesh", false)) {

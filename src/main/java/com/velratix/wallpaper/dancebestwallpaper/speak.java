@@ -957,9 +957,9 @@ protected void onResume() {
 	    				prefs.getLong("perfumes", 0) < 1 &&
 	    				prefs.getBoolean("repetition", false)) {
 	    			if (AdManager.isPreloadReady(this)) {
-	    				// A display is started only when the slot in AdManager.notices is not
-	    				// already slot4.
-	    				if (!AdManager.notices.equals(slot4)) {
+	    				// A display is started only when the slot in AdManager.preloadPlacement is
+	    				// not already slot4.
+	    				if (!AdManager.preloadPlacement.equals(slot4)) {
 	    					AdManager.release(this);
 	    					AdManager.selectNetwork(kachora.network);
 	    					AdManager.preload(kachora.adUnit, this, slot4);

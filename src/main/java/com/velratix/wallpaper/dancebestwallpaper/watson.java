@@ -269,15 +269,15 @@ public class watson extends Activity {
 		if (resumeCount > 1) {
 			boolean feedback = false;
 			// Stay open if "saurabh" equals redirectedState, or equals promoteState while
-			// AdManager.tapes equals primaryPackage, or still equals savedState. Any other marker
-			// closes the screen, for example embodimentState set by the primary link unless it
-			// matches one of these.
+			// AdManager.shownPlacement equals primaryPackage, or still equals savedState. Any other
+			// marker closes the screen, for example embodimentState set by the primary link unless
+			// it matches one of these.
 			if (resumeCount > 1)
 				feedback = getSharedPreferences("football", 0)
 						.getString("saurabh", "").equals(redirectedState) ? true
 						: getSharedPreferences("football", 0)
 								.getString("saurabh", "")
-								.equals(promoteState) ? AdManager.tapes
+								.equals(promoteState) ? AdManager.shownPlacement
 								.equals(primaryPackage) == true ? true
 								: false
 								: getSharedPreferences("football", 0)
@@ -300,7 +300,7 @@ public class watson extends Activity {
 								0) < 1
 						&& prefs.getBoolean("repetition", false)) {
 					if (AdManager.isPreloadReady(this)) {
-						if (!(AdManager.notices
+						if (!(AdManager.preloadPlacement
 								.equals(secondaryPackage))) {
 							AdManager.release(this);
 							AdManager.selectNetwork(rates.network);

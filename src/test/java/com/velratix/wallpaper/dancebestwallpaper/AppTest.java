@@ -36,7 +36,8 @@ public abstract class AppTest {
     public void resetProcessState() throws Exception {
         // Static state outlives a Robolectric test, as it would outlive an activity in one process.
         reset(AdManager.class);
-        AdManager.sopan = AdManager.couple = AdManager.anton = AdManager.emblem = "";
+        AdManager.unityGameId = AdManager.unityPlacement = "";
+        AdManager.unityGameIdAlt = AdManager.unityPlacementAlt = "";
         reset(UnityAds.class);
         reset(FileProvider.class);
     }
