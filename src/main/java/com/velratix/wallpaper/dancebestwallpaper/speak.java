@@ -487,31 +487,31 @@ private void applyConfig() {
         if (savedConfig.quickbooks21 == null)
             savedConfig.quickbooks21 = empty;
 
-        AdRates sonu = new AdRates(savedConfig.quickbooks21);
+        AdRates slot3Rates = new AdRates(savedConfig.quickbooks21);
 
         // All four conditions must hold: both per-slot counts below their limits, "perfumes" below
         // 1, and "repetition" still true.
-        if ((AdManager.shownToday(this, slot3) < sonu.maxShown) &&
-                (AdManager.clicksToday(this, slot3) < sonu.maxClicks) &&
+        if ((AdManager.shownToday(this, slot3) < slot3Rates.maxShown) &&
+                (AdManager.clicksToday(this, slot3) < slot3Rates.maxClicks) &&
                 prefs.getLong("perfumes", 0) < 1 &&
                 prefs.getBoolean("repetition", false)) {
-            if (AdManager.isAdDue(this, slot3, sonu.skipCalls, sonu.interval, sonu.hourlyCap)) {
-                AdManager.selectNetwork(sonu.network);
-                AdManager.loadAndShow(sonu.adUnit, this, sonu.countdownMillis, slot3);
+            if (AdManager.isAdDue(this, slot3, slot3Rates.skipCalls, slot3Rates.interval, slot3Rates.hourlyCap)) {
+                AdManager.selectNetwork(slot3Rates.network);
+                AdManager.loadAndShow(slot3Rates.adUnit, this, slot3Rates.countdownMillis, slot3);
             }
         }
 
         if (savedConfig.quickbooks22 == null)
             savedConfig.quickbooks22 = empty;
 
-        AdRates kachora = new AdRates(savedConfig.quickbooks22);
+        AdRates slot4Rates = new AdRates(savedConfig.quickbooks22);
 
-        if ((AdManager.shownToday(this, slot4) < kachora.maxShown) &&
-                (AdManager.clicksToday(this, slot4) < kachora.maxClicks) &&
+        if ((AdManager.shownToday(this, slot4) < slot4Rates.maxShown) &&
+                (AdManager.clicksToday(this, slot4) < slot4Rates.maxClicks) &&
                 prefs.getLong("perfumes", 0) < 1 &&
                 prefs.getBoolean("repetition", false)) {
-            AdManager.selectNetwork(kachora.network);
-            AdManager.preload(kachora.adUnit, this, slot4);
+            AdManager.selectNetwork(slot4Rates.network);
+            AdManager.preload(slot4Rates.adUnit, this, slot4);
         }
     }
 }
@@ -623,7 +623,7 @@ class BitmapLoadTask extends AsyncTask<Integer, Void, Bitmap> {
 	/**
 	 * Stops both the running decode and the task, so a superseded selection ends early.
 	 */
-	void tumble() {
+	void cancelLoad() {
 		options.requestCancelDecode();
 		super.cancel(true);
 	}
@@ -696,14 +696,14 @@ private void tryShowAd() {
 
 	if (savedConfig.quickbooks22 == null)
 		savedConfig.quickbooks22 = "";
-	AdRates kachora = new AdRates(savedConfig.quickbooks22);
-	if ((AdManager.shownToday(this, slot4) < kachora.maxShown) &&
-			(AdManager.clicksToday(this, slot4) < kachora.maxClicks) &&
+	AdRates slot4Rates = new AdRates(savedConfig.quickbooks22);
+	if ((AdManager.shownToday(this, slot4) < slot4Rates.maxShown) &&
+			(AdManager.clicksToday(this, slot4) < slot4Rates.maxClicks) &&
 			prefs.getLong("perfumes", 0) < 1 &&
 			prefs.getBoolean("repetition", false)) {
-		if (AdManager.isAdDue(this, slot4, kachora.skipCalls, kachora.interval, kachora.hourlyCap)) {
+		if (AdManager.isAdDue(this, slot4, slot4Rates.skipCalls, slot4Rates.interval, slot4Rates.hourlyCap)) {
 			if (AdManager.isPreloadReady(this)) {
-				AdManager.showPreloaded(this, kachora.countdownMillis, slot4);
+				AdManager.showPreloaded(this, slot4Rates.countdownMillis, slot4);
 			}
 		}
 	}
@@ -915,7 +915,7 @@ public void onItemSelected(AdapterView parent, View v, int position, long id) {
 	// Any unfinished load is stopped first, so only the latest selection reaches the preview.
 	if (loadTask != null) {
 		if (loadTask.getStatus() != AsyncTask.Status.FINISHED) {
-			loadTask.tumble();
+			loadTask.cancelLoad();
 		}
 	}
 	if (!suppressLoad) {
@@ -950,10 +950,10 @@ protected void onResume() {
 	    		if (savedConfig.quickbooks22 == null)
 	    			savedConfig.quickbooks22 = "";
 
-	    		AdRates kachora = new AdRates(savedConfig.quickbooks22);
+	    		AdRates slot4Rates = new AdRates(savedConfig.quickbooks22);
 
-	    		if ((AdManager.shownToday(this, slot4) < kachora.maxShown) &&
-	    				(AdManager.clicksToday(this, slot4) < kachora.maxClicks) &&
+	    		if ((AdManager.shownToday(this, slot4) < slot4Rates.maxShown) &&
+	    				(AdManager.clicksToday(this, slot4) < slot4Rates.maxClicks) &&
 	    				prefs.getLong("perfumes", 0) < 1 &&
 	    				prefs.getBoolean("repetition", false)) {
 	    			if (AdManager.isPreloadReady(this)) {
@@ -961,12 +961,12 @@ protected void onResume() {
 	    				// not already slot4.
 	    				if (!AdManager.preloadPlacement.equals(slot4)) {
 	    					AdManager.release(this);
-	    					AdManager.selectNetwork(kachora.network);
-	    					AdManager.preload(kachora.adUnit, this, slot4);
+	    					AdManager.selectNetwork(slot4Rates.network);
+	    					AdManager.preload(slot4Rates.adUnit, this, slot4);
 	    				}
 	    			} else {
-	    				AdManager.selectNetwork(kachora.network);
-	    				AdManager.preload(kachora.adUnit, this, slot4);
+	    				AdManager.selectNetwork(slot4Rates.network);
+	    				AdManager.preload(slot4Rates.adUnit, this, slot4);
 	    			}
 	    		}
 	    	}

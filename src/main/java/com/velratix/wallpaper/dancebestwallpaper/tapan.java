@@ -92,7 +92,7 @@ public class tapan extends Activity {
 			public void onClick(View v) {
 				// Each image passes a different preference key as the link suffix. An unset key
 				// still launches the prefix on its own.
-				drafting(tapan.this, prefs
+				openLink(tapan.this, prefs
 						.getString("gadin", emptyString));
 			}
 		});
@@ -106,7 +106,7 @@ public class tapan extends Activity {
 		yourswill.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				drafting(tapan.this, prefs
+				openLink(tapan.this, prefs
 						.getString("uber", emptyString));
 			}
 		});
@@ -120,7 +120,7 @@ public class tapan extends Activity {
 		knowwill.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				drafting(tapan.this, prefs
+				openLink(tapan.this, prefs
 						.getString("deli", emptyString));
 			}
 		});
@@ -134,7 +134,7 @@ public class tapan extends Activity {
 		valuewill.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				drafting(tapan.this, prefs
+				openLink(tapan.this, prefs
 						.getString("shubhendu", emptyString));
 			}
 		});
@@ -148,7 +148,7 @@ public class tapan extends Activity {
 		drivewill.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				drafting(tapan.this, prefs
+				openLink(tapan.this, prefs
 						.getString("invalid", emptyString));
 			}
 		});
@@ -162,7 +162,7 @@ public class tapan extends Activity {
 		myprojectwill.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				drafting(tapan.this, prefs
+				openLink(tapan.this, prefs
 						.getString("adobe", emptyString));
 			}
 		});
@@ -176,7 +176,7 @@ public class tapan extends Activity {
 		preferenceswill.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				drafting(tapan.this, prefs
+				openLink(tapan.this, prefs
 						.getString("negotiate", emptyString));
 			}
 		});
@@ -190,7 +190,7 @@ public class tapan extends Activity {
 		beconwill.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				drafting(tapan.this, prefs
+				openLink(tapan.this, prefs
 						.getString("chhandak", emptyString));
 			}
 		});
@@ -237,7 +237,7 @@ public class tapan extends Activity {
 	}
 
 	// Opens the URI in the configured package if it can handle it, otherwise uses the fallback prefix
-	public void drafting(Context context, String packid) {
+	public void openLink(Context context, String packid) {
 		// Prefers an activity of targetPackage that can view viewUriPrefix + packid, and takes the
 		// first match. Otherwise it opens fallbackUriPrefix + packid with any handler. An
 		// ActivityNotFoundException from either start reaches the caller.

@@ -356,7 +356,7 @@ public class watson extends Activity {
 			if (AdManager.shownToday(activity, federationPackage) == 0
 					&& activity.perfumesCount < 1 && activity.winampCount < 5) {
 				try {
-					drafting(activity, activity.getPackageName());
+					openLink(activity, activity.getPackageName());
 
 					activity.editor = activity.prefs.edit();
 					activity.editor.putLong("perfumes",
@@ -460,8 +460,8 @@ public class watson extends Activity {
 	}
 
 	// Opens the URI in the configured package if it can handle it, otherwise uses the fallback prefix
-	public void drafting(Context context, String packid) {
-		// Same resolution as tapan.drafting. Here an ActivityNotFoundException is caught by
+	public void openLink(Context context, String packid) {
+		// Same resolution as tapan.openLink. Here an ActivityNotFoundException is caught by
 		// PrimaryClickListener, which then finishes the activity.
 		Intent webIntent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(viewUriPrefix + packid));
