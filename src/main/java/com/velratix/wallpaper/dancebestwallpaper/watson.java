@@ -205,7 +205,7 @@ public class watson extends Activity {
 						.getLayoutParams();
 				// Rule value 0 clears ALIGN_PARENT_RIGHT so the button can be centred instead.
 				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-				params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				button.setLayoutParams(params);
 
 				editor = prefs.edit();
