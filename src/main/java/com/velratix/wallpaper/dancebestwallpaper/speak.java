@@ -104,13 +104,13 @@ public class speak extends Activity
 	int slotCount;
 	String firebasePrefix;
 	FirebaseDatabase database;
-	clapton remoteConfig;
+	ConfigRecord remoteConfig;
 	DatabaseReference configRef;
 	Long remoteThreshold;
 	Long localThreshold;
 	String promoteValue;
 	String redirectedValue;
-	clapton localWrapper;
+	ConfigRecord localWrapper;
 	rachel localConfig;
 	rachel newConfig;
 	rachel savedConfig;
@@ -248,7 +248,7 @@ public void onCreate(Bundle savedInstanceState) {
 
 	Gson gson = new Gson();
 	String json1 = prefs.getString("pixel", empty);
-	localWrapper = new clapton();
+	localWrapper = new ConfigRecord();
 	localThreshold = 0L;
 	// A stored "pixel" JSON together with its "swatantar" stamp is the cached config; no JSON
 	// leaves the stamp at zero.
@@ -377,7 +377,7 @@ private void uploadConfig() {
     newConfig.quickbooks41 = empty;
     newConfig.quickbooks42 = empty;
 
-    clapton wrapper = new clapton();
+    ConfigRecord wrapper = new ConfigRecord();
     wrapper.loft = threshold;
     wrapper.taraksh = newConfig;
 
@@ -434,7 +434,7 @@ private void fetchRemoteConfig() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
             remoteConfig = null;
-            remoteConfig = dataSnapshot.getValue(clapton.class);
+            remoteConfig = dataSnapshot.getValue(ConfigRecord.class);
             if (remoteConfig != null) {
                 editor = prefs.edit();
                 Gson gson = new Gson();

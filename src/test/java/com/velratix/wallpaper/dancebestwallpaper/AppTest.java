@@ -111,7 +111,7 @@ public abstract class AppTest {
 
     /** Publishes a remote config, as the console would, for the next launch to find. */
     void publish(long stamp, rachel config) {
-        clapton wrapper = new clapton();
+        ConfigRecord wrapper = new ConfigRecord();
         wrapper.loft = stamp;
         wrapper.taraksh = config;
         FirebaseDatabase.getInstance().getReference(remotePath()).setValue(wrapper);

@@ -19,12 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 
 public class StartTest extends AppTest {
 
-    private clapton remote() {
-        clapton[] found = new clapton[1];
+    private ConfigRecord remote() {
+        ConfigRecord[] found = new ConfigRecord[1];
         FirebaseDatabase.getInstance().getReference(remotePath()).addListenerForSingleValueEvent(
                 new ValueEventListener() {
                     public void onDataChange(DataSnapshot snapshot) {
-                        found[0] = snapshot.getValue(clapton.class);
+                        found[0] = snapshot.getValue(ConfigRecord.class);
                     }
 
                     public void onCancelled(DatabaseError error) {
