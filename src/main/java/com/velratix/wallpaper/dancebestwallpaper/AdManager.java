@@ -103,8 +103,7 @@ public class AdManager {
 				+ new Date(System.currentTimeMillis()).toString().replace(
 						dateSeparator, emptyString) + placement;
 		prefs = activity.getSharedPreferences("football", 0);
-		Long ct = Long.valueOf(prefs.getLong(placementKey, 0));
-		return ct;
+		return prefs.getLong(placementKey, 0);
 	}
 
 	// Today's click count for a placement.
@@ -115,8 +114,7 @@ public class AdManager {
 				+ new Date(System.currentTimeMillis()).toString().replace(
 						dateSeparator, emptyString) + placement;
 		prefs = activity.getSharedPreferences("football", 0);
-		Long ct = Long.valueOf(prefs.getLong(placementKey, 0));
-		return ct;
+		return prefs.getLong(placementKey, 0);
 	}
 
 	// Counts a call for the placement and tells whether an ad is due.
